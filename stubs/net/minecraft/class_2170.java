@@ -1,7 +1,7 @@
 // Stands in for the game's command manager: makes the nodes of the command tree.
 package net.minecraft;
 
-import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.builder.ArgumentBuilder;
 
 public class class_2170 {
@@ -9,7 +9,7 @@ public class class_2170 {
 		return new ArgumentBuilder<>(literal, null);
 	}
 
-	public static ArgumentBuilder<class_2168> method_9244(String name, ArgumentType<?> type) {
+	public static ArgumentBuilder<class_2168> method_9244(String name, IntegerArgumentType type) {
 		return new ArgumentBuilder<>(name, type);
 	}
 }

@@ -38,7 +38,6 @@ public class MinecraftServer {
 	}
 
 	public void method_3747(boolean waitForShutdown) {
-		System.out.println("Stopping the server");
 		thread.shutdown();
 	}
 

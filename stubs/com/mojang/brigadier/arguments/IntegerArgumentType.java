@@ -3,7 +3,7 @@ package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
 
-public record IntegerArgumentType(int min, int max) implements ArgumentType<Integer> {
+public record IntegerArgumentType(int min, int max) {
 	public static IntegerArgumentType integer(int min, int max) {
 		return new IntegerArgumentType(min, max);
 	}
@@ -12,8 +12,7 @@ public record IntegerArgumentType(int min, int max) implements ArgumentType<Inte
 		return (Integer) context.arguments().get(name);
 	}
 
-	@Override
-	public Integer parse(String word) {
+	public int parse(String word) {
 		int value;
 		try {
 			value = Integer.parseInt(word);

@@ -1,7 +1,7 @@
 // Stands in for Brigadier's literal and argument node builders: one node of the command tree.
 package com.mojang.brigadier.builder;
 
-import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,12 +10,12 @@ import java.util.function.ToIntFunction;
 
 public class ArgumentBuilder<S> {
 	public final String name;
-	public final ArgumentType<?> type;
+	public final IntegerArgumentType type;
 	public final List<ArgumentBuilder<S>> children = new ArrayList<>();
 	public Predicate<S> requirement = source -> true;
 	public ToIntFunction<CommandContext<S>> command;
 
-	public ArgumentBuilder(String name, ArgumentType<?> type) {
+	public ArgumentBuilder(String name, IntegerArgumentType type) {
 		this.name = name;
 		this.type = type;
 	}
