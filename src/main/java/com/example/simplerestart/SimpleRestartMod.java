@@ -122,9 +122,12 @@ public class SimpleRestartMod implements ModInitializer {
         }
 
 
+        // The last task also ends the timer's thread, which is not a daemon.
+        Timer timer = currentTimer;
         currentTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 server.execute(() -> {
                     server.method_3760().method_43514(
                             class_2561.method_43470(config.messages.restarting),

@@ -55,11 +55,17 @@ class SimpleRestartModTest {
 	}
 
 	@Test
-	void restartWarnsWithClicksThenStops() throws Exception {
+	void restartWarnsWithClicksThenStopsAndEndsTimer() throws Exception {
 		run("srestart restart 3");
 		assertTrue(server.thread.awaitTermination(5, TimeUnit.SECONDS));
 		assertLinesMatch(List.of(SCHEDULED, warning(2), "Alex hears click", "Steve hears click",
 				warning(1), "Alex hears click", "Steve hears click", RESTARTING), lines());
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-")) {
+				thread.join(1000);
+				assertFalse(thread.isAlive(), "timer thread left running");
+			}
+		}
 	}
 
 	@Test
