@@ -44,8 +44,7 @@ public class SimpleRestartMod implements ModInitializer {
 
                                             // The shown time is local wall-clock time and wraps
                                             // past midnight.
-                                            LocalTime now = LocalTime.now().plusSeconds(seconds);
-                                            String restartAt = now.format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+                                            String restartAt = LocalTime.now().plusSeconds(seconds).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
 
                                             server.method_3760().method_43514(
                                                     class_2561.method_43470("§6⚙ Запланирован рестарт через " + seconds + " секунд (" + restartAt + ")"),
